@@ -235,8 +235,8 @@ public class OyunActivity extends BaseActivity {
 			            public void run() {
 			            	// Runs 100 ms into the 1000 ms slide, putting the face of the pile's
 			            	// top card on the bot's moving slot, because the bot's hand is drawn
-			            	// face down. An index of 0 is skipped.
-			            	if (beyin.yerdekiSonKartTespitEt() > 0) {
+			            	// face down. An empty pile (-1) is skipped.
+			            	if (beyin.yerdekiSonKartTespitEt() >= 0) {
 			            		
 			            	    // A card code packs deck row and image column as row*10 + column,
 			            	    // so 27 selects kartImageDizi[2][7]. A -1 code gives degerX 0 and
