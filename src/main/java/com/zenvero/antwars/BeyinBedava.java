@@ -122,7 +122,7 @@ public class BeyinBedava {
 
 	boolean kartOynanabilirmi(int oyuncu, int kart) {
 		int kod = oyuncuKart[oyuncu][kart];
-		return kod != -1 && oyuncuOzellikTut[oyuncu][BEDEL_OZELLIK[kod / 10]] >= BEDEL[kod / 10][kod % 10];
+		return kod != -1 && oyuncuOzellikTut[oyuncu][BEDEL_OZELLIK[kod / 10]] >= bedel(oyuncu, kart);
 	}
 
 	void kartOyna(int oyuncu, int kart) {
@@ -131,24 +131,17 @@ public class BeyinBedava {
 		}
 		int kod = oyuncuKart[oyuncu][kart];
 		hamleBaslat(oyuncu);
-		degistir(0, BEDEL_OZELLIK[kod / 10], -BEDEL[kod / 10][kod % 10]);
+		degistir(0, BEDEL_OZELLIK[kod / 10], -bedel(oyuncu, kart));
 		kartUygula(kod);
-		yerdekiKartlarDizi[yerdekiSonKartTespitEt() + 1] = kod;
-		discardTut = -1;
-		oyuncuKart[oyuncu][kart] = -1;
-		siraGec();
+		yereAt(oyuncu, kart, -1);
 	}
 
 	void kartDiscardEt(int oyuncu, int kart) {
 		if (oyunBittimi(false)) {
 			return;
 		}
-		int kod = oyuncuKart[oyuncu][kart];
 		hamleBaslat(oyuncu);
-		yerdekiKartlarDizi[yerdekiSonKartTespitEt() + 1] = kod;
-		discardTut = kod;
-		oyuncuKart[oyuncu][kart] = -1;
-		siraGec();
+		yereAt(oyuncu, kart, oyuncuKart[oyuncu][kart]);
 	}
 
 	/** True when a castle has reached 100 or fallen to 0; with kazanmaSay the win is counted once a round. */
@@ -206,6 +199,14 @@ public class BeyinBedava {
 		for (int i = 0; i < 2; i++) {
 			Arrays.fill(enSonOzellikDegisimi[i], 0);
 		}
+	}
+
+	// The card goes on top of the pile, its slot empties and the turn passes.
+	private void yereAt(int oyuncu, int kart, int discard) {
+		yerdekiKartlarDizi[yerdekiSonKartTespitEt() + 1] = oyuncuKart[oyuncu][kart];
+		discardTut = discard;
+		oyuncuKart[oyuncu][kart] = -1;
+		siraGec();
 	}
 
 	private void siraGec() {
