@@ -985,6 +985,19 @@ public class OyunActivity extends BaseActivity {
        EasyTracker.getInstance(this).activityStop(this);
     }
     
+    @Override
+    protected void onDestroy() {
+       super.onDestroy();
+       // Frees the ten sound players made in onCreate. They are set to null, so the game's
+       // timers that still run after this play nothing through sesCal.
+       for (MediaPlayer mp : new MediaPlayer[]{mp1,mp2,mp3,mp4,mp5,mp6,mp7,mp8,mp9,mp10}) {
+          if (mp != null) {
+             mp.release();
+          }
+       }
+       mp1 = mp2 = mp3 = mp4 = mp5 = mp6 = mp7 = mp8 = mp9 = mp10 = null;
+    }
+    
     // Invoke displayInterstitial() when you are ready to display an interstitial.
     public void displayInterstitial() {
       // Shows nothing if the ad has not finished loading.

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -43,9 +44,13 @@ public class OyunActivityTest {
 
 	/** Opens the game from the menu's button, as a user does, and waits until any opening bot card has landed. */
 	static OyunActivity oyun(int buton) {
+		return oyunEkrani(buton).get();
+	}
+
+	static ActivityController<OyunActivity> oyunEkrani(int buton) {
 		AnaMenuActivity menu = Robolectric.buildActivity(AnaMenuActivity.class).setup().get();
 		menu.findViewById(buton).performClick();
-		OyunActivity oyun = Robolectric.buildActivity(OyunActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		ActivityController<OyunActivity> oyun = Robolectric.buildActivity(OyunActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 		bekle(3500);
 		return oyun;
 	}
@@ -209,8 +214,12 @@ public class OyunActivityTest {
 	}
 
 	@Test
-	public void secondBackReturnsToTheMenu() {
-		OyunActivity oyun = oyun(R.id.ImageView_playCpu);
+	public void secondBackReturnsToTheMenuAndFreesTheSounds() {
+		ActivityController<OyunActivity> ekran = oyunEkrani(R.id.ImageView_playCpu);
+		OyunActivity oyun = ekran.get();
+		MediaPlayer[] sesler = {oyun.mp1, oyun.mp2, oyun.mp3, oyun.mp4, oyun.mp5, oyun.mp6, oyun.mp7, oyun.mp8, oyun.mp9, oyun.mp10};
+		oyun.kartImageView[0].performClick();
+		bekle(100);
 		KeyEvent geri = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		oyun.dispatchKeyEvent(geri);
 		assertEquals("Press click BACK again to exit.", ShadowToast.getTextOfLatestToast());
@@ -219,5 +228,10 @@ public class OyunActivityTest {
 		Intent acilan = shadowOf(oyun).getNextStartedActivity();
 		assertEquals(AnaMenuActivity.class.getName(), acilan.getComponent().getClassName());
 		assertTrue(oyun.isFinishing());
+		ekran.pause().stop().destroy();
+		bekle(3500);
+		for (MediaPlayer ses : sesler) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(ses).getState());
+		}
 	}
 }
