@@ -117,14 +117,14 @@ public class OyunActivity extends BaseActivity {
         		R.id.ImageView_kart07};	//7
         //imgdeger
         kartImageView = new ImageView[]{
-        		(ImageView)null, //0
-        		(ImageView)null, //1
-        		(ImageView)null, //2
-        		(ImageView)null, //3
-        		(ImageView)null, //4
-        		(ImageView)null, //5
-        		(ImageView)null, //6
-        		(ImageView)null, //7
+        		null, //0
+        		null, //1
+        		null, //2
+        		null, //3
+        		null, //4
+        		null, //5
+        		null, //6
+        		null, //7
         		};
         
         //img nesneleri tanimla
@@ -246,10 +246,9 @@ public class OyunActivity extends BaseActivity {
 			            	    int degerY = (beyin.yerdekiKartlarDizi[beyin.yerdekiSonKartTespitEt()] % 10);
 
 			            		if (degerX >= 0 && degerY >= 0) {
-                                    int KartImageGeciciTut = kartImageDizi[((beyin.yerdekiKartlarDizi[beyin.yerdekiSonKartTespitEt()]
-                                            - beyin.yerdekiKartlarDizi[beyin.yerdekiSonKartTespitEt()] % 10) / 10)][(beyin.yerdekiKartlarDizi[beyin.yerdekiSonKartTespitEt()] % 10)];
+                                    int kartImageGeciciTut = kartImageDizi[degerX][degerY];
 			            			try {
-                						 kartImageView[beyin.botHangiKartiOynadi].setImageResource(KartImageGeciciTut);
+                						 kartImageView[beyin.botHangiKartiOynadi].setImageResource(kartImageGeciciTut);
                 					} catch (Throwable e) {
                 						e.printStackTrace();
                 					}	
@@ -408,27 +407,25 @@ public class OyunActivity extends BaseActivity {
 
     	TextView[][] textViewArtmaDiziTut = new TextView[][]{
     			{
-    				(TextView)null,//solBuildersArtma
-    				(TextView)null,//solBricksArtma
-    				(TextView)null,//solSoldiersArtma
-    				(TextView)null,//solWeaponsArtma
-    				(TextView)null,//solMagicArtma
-    				(TextView)null,//solCrystalsArtma
-    				(TextView)null,//solKaleKArtma
-    				(TextView)null //solDuvarKArtma
+    				null,//solBuildersArtma
+    				null,//solBricksArtma
+    				null,//solSoldiersArtma
+    				null,//solWeaponsArtma
+    				null,//solMagicArtma
+    				null,//solCrystalsArtma
+    				null,//solKaleKArtma
+    				null //solDuvarKArtma
     			},{
-    				(TextView)null, //sagBuildersArtma
-    				(TextView)null, //sagBricksArtma
-    				(TextView)null, //sagSoldiersArtma
-    				(TextView)null, //sagWeaponsArtma
-    				(TextView)null, //sagMagicArtma
-    				(TextView)null, //sagCrystalsArtma
-    				(TextView)null, //sagKaleKArtma
-    				(TextView)null //sagDuvarKArtma
+    				null, //sagBuildersArtma
+    				null, //sagBricksArtma
+    				null, //sagSoldiersArtma
+    				null, //sagWeaponsArtma
+    				null, //sagMagicArtma
+    				null, //sagCrystalsArtma
+    				null, //sagKaleKArtma
+    				null //sagDuvarKArtma
     		}};
     	
-    	TextView view = (TextView)findViewById(R.id.TextView_SolBuildersArtma);
-    	TextView view1 = (TextView)findViewById(R.id.TextView_SagBuildersArtma);
 	   	
     	
     	for (int i = 0; i < 2; i++) {
