@@ -89,7 +89,7 @@ public class AnaMenuActivity extends BaseActivity {
 			});  
 	}
 	public void sesDurumGoster(){
-		SharedPreferences ayarlar = getSharedPreferences("com.zenvero.antwars", 0);
+		SharedPreferences ayarlar = getSharedPreferences("com.zenvero.antwars", MODE_PRIVATE);
 		// A missing key reads as true, so sound starts on.
 		deger = ayarlar.getBoolean("sesdurum", true);
 		 ImageView sesDurumImage = (ImageView)findViewById(R.id.ImageView_sound);
@@ -106,7 +106,7 @@ public class AnaMenuActivity extends BaseActivity {
 	public void sesAcKapat(){ 	
 	    // Rereading the stored value first makes the flip act on the saved state.
 	    sesDurumGoster();
-	    SharedPreferences ayarlar = getSharedPreferences("com.zenvero.antwars", 0);
+	    SharedPreferences ayarlar = getSharedPreferences("com.zenvero.antwars", MODE_PRIVATE);
 	    if(deger)deger=false; else deger=true;
 	    ayarlar.edit().putBoolean("sesdurum", deger).commit();	   
 	    sesDurumGoster();

@@ -692,9 +692,9 @@ public class OyunActivity extends BaseActivity {
 		
 		// The pile is greyed while discardTut holds a value.
 		if (beyin.discardTut != -1) {
-			imageOrtaAcikKart.setColorFilter(Color.rgb(123, 123, 123), android.graphics.PorterDuff.Mode.MULTIPLY);
+			imageOrtaAcikKart.setColorFilter(Color.rgb(123, 123, 123), PorterDuff.Mode.MULTIPLY);
 		}else {
-			imageOrtaAcikKart.setColorFilter(0);
+			imageOrtaAcikKart.setColorFilter(Color.TRANSPARENT);
 		}
     }
 	
@@ -716,7 +716,7 @@ public class OyunActivity extends BaseActivity {
 					}else {
 						 kartImageView[i].setImageResource(R.drawable.transparentkart);
 					}
-					 kartImageView[i].setColorFilter(0);
+					 kartImageView[i].setColorFilter(Color.TRANSPARENT);
 				}else {
 					if (beyin.oyuncuKart[1][i] != -1) {
 						 kartImageView[i].setImageResource(kartImageDizi[((beyin.oyuncuKart[1][i] - beyin.oyuncuKart[1][i] % 10) / 10)][(beyin.oyuncuKart[1][i] % 10)]);
@@ -732,9 +732,9 @@ public class OyunActivity extends BaseActivity {
 			// their filter cleared above.
 			if (beyin.siraKimde == 0 || beyin.botOyuncuAktif == false) { //sira sahibi olan oyuncu ise.
 				if (beyin.kartOynanabilirmi(beyin.siraKimde,i) == false) {
-					kartImageView[i].setColorFilter(Color.rgb(123, 123, 123), android.graphics.PorterDuff.Mode.MULTIPLY);
+					kartImageView[i].setColorFilter(Color.rgb(123, 123, 123), PorterDuff.Mode.MULTIPLY);
 				}else {
-					kartImageView[i].setColorFilter(0);
+					kartImageView[i].setColorFilter(Color.TRANSPARENT);
 				}
 			}
 		}
@@ -811,8 +811,7 @@ public class OyunActivity extends BaseActivity {
 		    		            	sesCal(9);
 		    		            }		            		
 		            		}
-		            		// A duration of 1 is the value of Toast.LENGTH_LONG.
-		            		Toast.makeText(getApplicationContext(), winString, 1).show();
+		            		Toast.makeText(getApplicationContext(), winString, Toast.LENGTH_LONG).show();
 		            		
 		            		// Reset so the winner toast and sound are not repeated.
 		            		beyin.enSonKazanan = 0;
