@@ -17,7 +17,7 @@ import com.google.analytics.tracking.android.EasyTracker;
  * of two overlapping images visible.
  */
 public class AnaMenuActivity extends BaseActivity {
-	boolean deger = true;
+	boolean sesDurum = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,10 +91,10 @@ public class AnaMenuActivity extends BaseActivity {
 	public void sesDurumGoster(){
 		SharedPreferences ayarlar = getSharedPreferences("com.zenvero.antwars", MODE_PRIVATE);
 		// A missing key reads as true, so sound starts on.
-		deger = ayarlar.getBoolean("sesdurum", true);
+		sesDurum = ayarlar.getBoolean("sesdurum", true);
 		 ImageView sesDurumImage = (ImageView)findViewById(R.id.ImageView_sound);
 			 ImageView sesDurumKapaliImage = (ImageView)findViewById(R.id.ImageView_soundOff);
-			 if(deger){
+			 if(sesDurum){
 				 sesDurumImage.setVisibility(View.VISIBLE); 
 				 sesDurumKapaliImage.setVisibility(View.INVISIBLE);
 			 }
@@ -107,8 +107,8 @@ public class AnaMenuActivity extends BaseActivity {
 	    // Rereading the stored value first makes the flip act on the saved state.
 	    sesDurumGoster();
 	    SharedPreferences ayarlar = getSharedPreferences("com.zenvero.antwars", MODE_PRIVATE);
-	    if(deger)deger=false; else deger=true;
-	    ayarlar.edit().putBoolean("sesdurum", deger).commit();	   
+	    if(sesDurum)sesDurum=false; else sesDurum=true;
+	    ayarlar.edit().putBoolean("sesdurum", sesDurum).commit();	   
 	    sesDurumGoster();
 	}
 	@Override
